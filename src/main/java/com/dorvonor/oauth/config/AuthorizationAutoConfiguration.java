@@ -1,0 +1,39 @@
+package com.dorvonor.oauth.config;
+
+import com.dorvonor.oauth.UniqueAuthenticationKeyGenerator;
+import com.dorvonor.oauth.filter.LoginAuthorizationFilter;
+import com.dorvonor.oauth.handler.AccessDeniedAuthenticationEntryPoint;
+import com.dorvonor.oauth.handler.BrightAccessDeniedHandler;
+import com.dorvonor.oauth.handler.BrightLogoutSuccessHandler;
+import com.dorvonor.oauth.handler.ErrorWebResponseExceptionTranslator;
+import com.dorvonor.oauth.provider.UsernameAuthProvider;
+import com.dorvonor.oauth.service.DomainUserDetailsService;
+
+import org.springframework.boot.autoconfigure.domain.EntityScan;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Import;
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
+import org.springframework.security.crypto.password.PasswordEncoder;
+
+@Configuration
+@EntityScan("com.dorvonor.oauth.orm.entity")
+@Import(value = {
+        AuthorizationServerConfiguration.class,
+        WebSecurityConfiguration.class,
+        UniqueAuthenticationKeyGenerator.class,
+        DomainUserDetailsService.class,
+        LoginAuthorizationFilter.class,
+        AccessDeniedAuthenticationEntryPoint.class,
+        BrightLogoutSuccessHandler.class,
+        UsernameAuthProvider.class,
+        ErrorWebResponseExceptionTranslator.class,
+        BrightAccessDeniedHandler.class
+})
+public class AuthorizationAutoConfiguration {
+
+    @Bean
+    public PasswordEncoder passwordEncoder() {
+        return new BCryptPasswordEncoder();
+    }
+}
