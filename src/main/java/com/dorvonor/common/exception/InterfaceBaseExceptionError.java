@@ -1,0 +1,7 @@
+package com.dorvonor.common.exception;
+
+public interface InterfaceBaseExceptionError {
+    String getMessage();
+
+    String code();
+}
