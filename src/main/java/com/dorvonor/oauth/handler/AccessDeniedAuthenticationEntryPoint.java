@@ -23,9 +23,6 @@ public class AccessDeniedAuthenticationEntryPoint implements AuthenticationEntry
 
     private static final Logger LOG = LoggerFactory.getLogger(AccessDeniedAuthenticationEntryPoint.class);
 
-    public AccessDeniedAuthenticationEntryPoint() {
-    }
-
     @Override
     public void commence(HttpServletRequest httpServletRequest, HttpServletResponse httpServletResponse,
                          AuthenticationException e) throws IOException {
